@@ -1,0 +1,44 @@
+package Mivino;
+
+// Une instruction "ToujoursAff"
+class InstrToujoursAff extends Instruction
+{
+    private boolean vrai;
+    private Id id;
+
+
+    // Constructeur 1
+    InstrToujoursAff(boolean b, int l)
+    {
+	vrai=b;
+	ligne=l;
+    }
+
+
+    // Constructeur 2
+    InstrToujoursAff(Id i,boolean b, int l)
+    {
+	ligne=l;
+	vrai=b;
+	id=i;
+    }
+
+
+    // Exécution
+    public Reponse execute(Livre livre, Page page)
+    {
+	Page p=(id==null?page:livre.page(id));
+	if (p!=null)
+	    p.defToujoursAff(vrai);
+	return Reponse.OK;
+    }
+
+
+
+    // Debug
+    public boolean debug(Livre livre, Page page)
+    {
+	if (id==null) return true;
+	return verifieId("ToujoursAff",id,livre,ligne);
+    }
+}
