@@ -2,7 +2,7 @@ package Mivino;
 
 class Commande {
     private String verbe, cible;
-    private static String aSupprimer[] = { " à ", " a ", " le ", " la ",  " les ", " l'", " des ", " du ", " de ", " d'", " contre ", " sur ", " sous ", " dans ", " avec "," en"};
+    private static String aSupprimer[] = { " à ", " a ", " le ", " la ",  " les ", " l'", " des ", " du ", " de ", " d'", " contre ", " sur ", " sous ", " dans ", " avec "," en "};
     /* découpe la saisie du joueur en verbe et cible */
     Commande(Livre livre, String s)
     {
