@@ -221,7 +221,7 @@ class Gui extends JFrame implements ActionListener, MouseListener, KeyListener{
                 if (p == -1) p = nom.indexOf(".livrant");
                 if (p > -1)
                 {
-                    nom = nom.substring(0, p) + ".sav";
+                    nom = fichier.getPath().substring(0, p) + ".sav";
                     File fichier2 = new File(nom);
                     sauvePartie(fichier2);
                     message("Sauvegarde OK");
@@ -237,7 +237,7 @@ class Gui extends JFrame implements ActionListener, MouseListener, KeyListener{
                 if (p == -1) p = nom.indexOf(".livrant");
                 if (p > -1)
                 {
-                    nom = nom.substring(0, p) + ".sav";
+                    nom = fichier.getPath().substring(0, p) + ".sav";
                     File fichier2 = new File(nom);
                     RAZGui();
                     if (chargePartie(fichier2) == false) erreur("Chargement non effectué...");
@@ -292,7 +292,7 @@ class Gui extends JFrame implements ActionListener, MouseListener, KeyListener{
             if (p == -1) p = nom.indexOf(".livrant");
             if (p > -1)
             {
-                nom = nom.substring(0, p);
+                nom = fichier.getPath().substring(0, p);
                 nom = nom + ".sav";
                 File fic = new File(nom);
                 if (fic.exists()) itemCharger.setEnabled(true);
@@ -468,7 +468,7 @@ class Gui extends JFrame implements ActionListener, MouseListener, KeyListener{
         {
             String nom = fichier.getPath().toLowerCase();
             int p = nom.indexOf(".txt");
-            nom=nom.substring(0, p);
+            nom=fichier.getPath().substring(0, p);
             nom = nom + ".livrant";
             File fic = new File(nom);
             BufferedReader in = new BufferedReader(new FileReader(fichier));
@@ -487,7 +487,7 @@ class Gui extends JFrame implements ActionListener, MouseListener, KeyListener{
             LinkedList<String> liste = Livrant.livre().listeImage();
             for (String img : liste)
             {
-                zip.putNextEntry(new ZipEntry(img.toLowerCase()));
+                zip.putNextEntry(new ZipEntry(img));
                 URL url = new URL(Livrant.livre().cheminImage()+img);
                 InputStream fin = url.openStream();
                 int octet;
@@ -514,7 +514,6 @@ class Gui extends JFrame implements ActionListener, MouseListener, KeyListener{
             graphique.setIcon(null);
             return ;
         }
-        s = s.toLowerCase();
         try
         {
             URL url = new URL(s);
