@@ -84,6 +84,7 @@ class Gui extends JFrame implements ActionListener, MouseListener, KeyListener{
         ClassLoader cl = ClassLoader.getSystemClassLoader();
         for (int indice=1; indice<fonte.length; indice++)
         {
+            fonte[indice] = fonte[0]; // à défaut du fichier, la fonte à chasse fixe
             URL url = cl.getResource("Livrant2/Fonte"+indice+".TTF");
             try
             {
@@ -223,8 +224,8 @@ class Gui extends JFrame implements ActionListener, MouseListener, KeyListener{
                 {
                     nom = fichier.getPath().substring(0, p) + ".sav";
                     File fichier2 = new File(nom);
-                    sauvePartie(fichier2);
-                    message("Sauvegarde OK");
+                    if (sauvePartie(fichier2)) message("Sauvegarde OK");
+                    else erreur("Sauvegarde non effectuée...");
                 }
             }
         }
@@ -427,7 +428,7 @@ class Gui extends JFrame implements ActionListener, MouseListener, KeyListener{
             Livrant.livre().defAffichageAFaire(false);
         }
     }
-    public void sauvePartie(File fic)
+    public boolean sauvePartie(File fic)
     {
         try
         {
@@ -440,7 +441,8 @@ class Gui extends JFrame implements ActionListener, MouseListener, KeyListener{
             }
             flux.close();
         }
-        catch (Exception e) {}
+        catch (Exception e) {return false;}
+        return true;
     }
     public boolean chargePartie(File fic)
     {

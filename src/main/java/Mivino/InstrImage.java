@@ -27,7 +27,7 @@ class InstrImage extends Instruction
   // Exécution
   public Reponse execute(Livre livre, Page page)
   {	
-      Livrant.gui().afficheImage(livre.cheminImage()+image);
+      Livrant.gui().afficheImage(image==null ? null : livre.cheminImage()+image);
       return Reponse.OK;
   }
   

@@ -1,6 +1,7 @@
 package Mivino;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Font;
@@ -36,7 +37,8 @@ public class FichierTest extends Fenetre {
 	public void packAventurePuisOuvrirLeLivrantAvecSonImage() throws Exception {
 		File aventures = dossier.newFolder("Aventures");
 		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(aventures, "Rouge.png"));
-		ouvre(livre(aventures, "Conte.txt", "page:p", "blocAffichage", "mode:2", "efface", "image:Rouge.png", "texte:[conte]", "pageDepart:p"));
+		ouvre(livre(aventures, "Conte.txt", "page:p", "blocAffichage", "mode:2", "efface", "image:Rouge.png", "texte:[conte]",
+				"blocCommande", "image", "pageDepart:p"));
 		clique("Pack aventure");
 		File pack = new File(aventures, "Conte.livrant");
 		assertTrue(pack.exists());
@@ -44,6 +46,8 @@ public class FichierTest extends Fenetre {
 		ouvre(pack);
 		assertEquals("[conte]", texte());
 		assertEquals(40, cherche(gui().getContentPane(), JLabel.class).getIcon().getIconWidth());
+		tape("cacher");
+		assertNull(cherche(gui().getContentPane(), JLabel.class).getIcon());
 	}
 
 	@Test
@@ -60,6 +64,12 @@ public class FichierTest extends Fenetre {
 		tape("jeter");
 		clique("Charger");
 		assertEquals(partie, texte());
+
+		// une sauvegarde qui ne peut s'écrire n'est pas annoncée faite
+		new File(sauvegardes, "Jeu.sav").delete();
+		new File(sauvegardes, "Jeu.sav").mkdir();
+		clique("Sauver");
+		assertEquals("[Sauvegarde OK, Sauvegarde non effectuée...]", dialogues.toString());
 	}
 
 	@Test
