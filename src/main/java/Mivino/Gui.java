@@ -210,7 +210,7 @@ class Gui extends JFrame implements ActionListener, MouseListener, KeyListener{
         }
         else if (src == itemPack)
         {
-            if (fichier != null && Livrant.livre() != null && Livrant.livre().valide()) pack();
+            if (fichier != null && Livrant.livre() != null && Livrant.livre().valide()) packAventure();
         }
         else if (src == itemQuitter) System.exit(0);
         else if (src == itemSauver)
@@ -463,8 +463,7 @@ class Gui extends JFrame implements ActionListener, MouseListener, KeyListener{
         catch(Exception e) {return false;}
         return true;
     }
-    @Override
-    public void pack()
+    public void packAventure()
     {
         try
         {
@@ -476,7 +475,6 @@ class Gui extends JFrame implements ActionListener, MouseListener, KeyListener{
             BufferedReader in = new BufferedReader(new FileReader(fichier));
             ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(fic));
             zip.putNextEntry(new ZipEntry("aventure.dat"));
-            byte temp[] = new byte[100];
             String ligne;
             while ( (ligne = in.readLine()) != null)
             {
