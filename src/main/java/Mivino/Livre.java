@@ -49,7 +49,6 @@ class Livre
 		/********************************************/
 		
 		// Ouvre le flux (peut être le .txt ou le .zip
-		zip = null;
 		try
 		{
 			if (fichier.getName().toLowerCase().endsWith(".txt"))
@@ -88,7 +87,6 @@ class Livre
 					
 					if (ligne.est("page"))
 					{
-						bloc = null;
 						blocs.clear();
 						page = new Page(new Id(para1));
 						pages.add(page);
@@ -736,11 +734,11 @@ class Livre
 	{
 		for (Page p : pages)
 		{
-			if (p.toujoursAff() && p.active()) { executeBlocAffichage2(p); }
+			if (p.toujoursAff() && p.active()) { executeBlocAffichageCascade(p); }
 		}
-		executeBlocAffichage2(page);
+		executeBlocAffichageCascade(page);
 	}
-	private void executeBlocAffichage2(Page page)
+	private void executeBlocAffichageCascade(Page page)
 	{
 		if (page.active())
 		{
@@ -750,7 +748,7 @@ class Livre
 			for (Page p : pages)
 			{
 				// Traite les enfants en cascade, si leur parent n'est pas eux-mêmes
-				if (p != page && p.parent() != p && p.parent() != null && p.parent() == page && !p.toujoursAff()) { executeBlocAffichage2(p); }
+				if (p != page && p.parent() != p && p.parent() != null && p.parent() == page && !p.toujoursAff()) { executeBlocAffichageCascade(p); }
 				
 			}
 		}
@@ -771,13 +769,13 @@ class Livre
 		}
 		
 		// Sinon, cherche la page cible de la commande
-		if (!executeBlocCommande2(page, cmd))
+		if (!executeBlocCommandeCascade(page, cmd))
 		{
 			// Si l'action pas trouvée et page poubelle définie, on l'exécute
 			if (pagePoubelle != null) { pagePoubelle.blocCommande().execute(this, page); }
 		}
 	}
-	private boolean executeBlocCommande2(Page page, Commande cmd)
+	private boolean executeBlocCommandeCascade(Page page, Commande cmd)
 	{
 		if (page.active())
 		{
@@ -793,7 +791,7 @@ class Livre
 			{
 				if (p.parent() != p && p.parent() != null && p.parent() == page)
 				{
-					if (executeBlocCommande2(p, cmd)) { return true; }
+					if (executeBlocCommandeCascade(p, cmd)) { return true; }
 				}
 			}
 		}
