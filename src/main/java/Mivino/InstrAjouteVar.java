@@ -15,8 +15,8 @@ class InstrAjouteVar extends Instruction {
         public Reponse execute(Livre livre, Page page)
         {
             Variables variables = livre.variables();
-            if (addition) variables.add2(nom, valeur);
-            else variables.soustrait2(nom, valeur);
+            if (addition) variables.addValeur(nom, valeur);
+            else variables.soustraitValeur(nom, valeur);
             return Reponse.OK;
     }
 }

@@ -21,7 +21,7 @@ class InstrSiVars extends Instruction
     public Reponse execute(Livre livre, Page page)
     {
 	Variables var=livre.variables();
-	if (var.compare2(cle1,cle2,type))
+	if (var.compareVars(cle1,cle2,type))
 	    return Reponse.OK;
 	return Reponse.QUITTE_BLOC;
     }

@@ -113,7 +113,7 @@ class Variables {
 	}
 	
 
-	public boolean compare2(String c1, String c2, TypeCond type) {
+	public boolean compareVars(String c1, String c2, TypeCond type) {
 		
 		// Tous les cas d'erreur.
 		String s1 = element(c1);
@@ -155,14 +155,14 @@ class Variables {
 		ajoute("__temp__", s2);
 		
 		// Et on compare les deux.
-		return compare2(c1, "__temp__", type);
+		return compareVars(c1, "__temp__", type);
 	}
 	
 
 	public void add(String c1, String c2) {
 
 		// Tous les cas d'erreur.
-		if( type(c1) == Type.VIDE || type(c1) == Type.VIDE ) return;
+		if( type(c1) == Type.VIDE || type(c2) == Type.VIDE ) return;
 		
 		// Ajoute les deux chaines.
 		if( type(c1) == Type.CHAINE || type(c2) == Type.CHAINE ) {
@@ -178,7 +178,7 @@ class Variables {
 		}
 	}
 
-	public void add2(String c1, String s2) {
+	public void addValeur(String c1, String s2) {
 		ajoute("__temp__", s2);
 		add(c1, "__temp__");
 	}
@@ -198,7 +198,7 @@ class Variables {
 		ajoute(c1, v+"");
 	}
 
-	public void soustrait2(String c1, String s2) {
+	public void soustraitValeur(String c1, String s2) {
 		ajoute("__temp__", s2);
 		soustrait(c1, "__temp__");
 	}
