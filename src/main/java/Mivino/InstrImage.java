@@ -21,6 +21,7 @@ class InstrImage extends Instruction
   InstrImage(int l)
   {
     image=null;
+    ligne=l;
   }
 
 

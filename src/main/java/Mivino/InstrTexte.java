@@ -20,7 +20,7 @@ class InstrTexte extends Instruction
     public Reponse execute(Livre livre, Page page)
     {
 
-	String s=new String(texte);
+	String s=texte;
 
 	// On cherche si on a des variables de type #VAR ...#
 	int p=0;
@@ -68,7 +68,7 @@ class InstrTexte extends Instruction
 		// On récupère la valeur en minutes
 		int val=livre.variables().valeur(s.substring(p+7,p2));
 		// On modifie la valeur ainsi récupérée
-		val=(val-60*24*(int)(double)(val/(60*24)))/60;
+		val=(val-60*24*(val/(60*24)))/60;
 		if (val<10) s=s.replace(s1,"0"+val);
 		else s=s.replace(s1,""+val);
 	    } else {
@@ -87,7 +87,7 @@ class InstrTexte extends Instruction
 		// On récupère la valeur en minutes
 		int val=livre.variables().valeur(s.substring(p+6,p2));
 		// On modifie la valeur ainsi récupérée
-		val=(int)(double)(val/(60*24));
+		val=val/(60*24);
 		String s2=""+val;
 		s=s.replace(s1,s2);
 	    } else {
